@@ -1,0 +1,71 @@
+package benchmark.apps.allsocial.networks.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import benchmark.apps.allsocial.networks.R;
+
+import com.onesignal.OneSignal;
+
+public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
+    public static final int REQUEST_CODE = 101;
+
+    private Activity activity;
+
+    private int loading = 0;
+    private int size = 101;
+    private int version;
+    private Runnable runnable;
+    private TextView etv_Loading;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.benchmark_activity_splash_aim);
+        OneSignal.startInit(this).init();
+        activity = this;
+        etv_Loading = (TextView) findViewById(R.id.splash_tv_loading);
+        // Created on the main thread, so the steps posted below run on the UI thread.
+        Handler bhandler = new Handler();
+        // Every 30 ms this posts one step that shows "Loading....N%" and increments loading while
+        // it is under size (101). At step 30, about 0.9 s in, the main activity starts and this
+        // one finishes. The loop never exits; once loading reaches 101 the posted steps do
+        // nothing.
+        runnable = new Runnable() {
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(30);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    bhandler.post(new Runnable() {
+                        public void run() {
+                            if (loading < size) {
+
+                                etv_Loading.setText("Loading...." + loading + "%");
+                                if (loading == 30) {
+                                    startMain();
+                                    finish();
+                                }
+                                loading++;
+                            }
+                        }
+
+                    });
+                }
+            }
+        };
+        new Thread(runnable).start();
+    }
+
+    private void startMain() {
+        Intent intent = new Intent(this, Benchmark_MainActivity_Aim.class);
+        startActivity(intent);
+    }
+}
