@@ -452,12 +452,12 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 
 					// isActive and its stored value flip right away, whether or not the StartApp
 					// ad is shown. The toggle icon and the notification change only in adHidden,
-					// and adHidden reads isActive after that flip.
+					// which runs after that flip and so follows the new value.
 					case R.id.menu_notification:
 						startAppAd.showAd(new AdDisplayListener() {
 							@Override
 							public void adHidden(Ad ad) {
-								if (isActive) {
+								if (!isActive) {
 									ivStateNotification.setImageResource(R.mipmap.ic_toggle_off);
 									// cancelAll() removes every notification this app has posted,
 									// not only id 0.

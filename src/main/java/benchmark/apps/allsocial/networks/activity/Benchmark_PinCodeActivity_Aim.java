@@ -32,7 +32,6 @@ public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // From step 2, Back returns to step 1 and discards the first entry.
         if (codeStep == 1) finish();
         else {

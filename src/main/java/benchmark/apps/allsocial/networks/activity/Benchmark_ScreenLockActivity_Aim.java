@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -103,7 +104,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
                 // The capture intent is started only with CAMERA granted. Otherwise the request
                 // result comes back in onRequestPermissionsResult under code 41.
                 if (checkIfAlreadyhavePermission()) {
-                    startActivity(new Intent("android.apps.action.IMAGE_CAPTURE"));
+                    startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
                 } else {
                     requestForSpecificPermission();
                 }
@@ -135,7 +136,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
         switch (requestCode) {
             case 41: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(new Intent("android.apps.action.IMAGE_CAPTURE"), 0);
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 0);
                     unlockScreen();
                 } else {
                     unlockScreen();

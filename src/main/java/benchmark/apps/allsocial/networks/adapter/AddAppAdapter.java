@@ -47,18 +47,19 @@ public class AddAppAdapter extends RecyclerView.Adapter<AddAppAdapter.MyViewHold
         holder.tvAppName.setText(addAppEntity.getAppName());
 
 
-        // The branch is picked from addAppEntity's state as it was at bind time. The click changes
-        // only the icon and the database, not the entity's state, so repeated taps on one bound
-        // row take the same branch until the row is rebound.
+        // The branch is picked from addAppEntity's state, which each click keeps in step with the
+        // icon and the database, so repeated taps on one row add and remove the app in turn.
         holder.ivState.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (addAppEntity.getState() == 0) {
                     Constant.dbHelper.AddPackage(new EntityInstallInfo("", "0", addAppEntity.getPackageName(), 0, 1));
                     holder.ivState.setImageResource(R.mipmap.ic_cancel);
+                    addAppEntity.setState(1);
                 } else {
                     holder.ivState.setImageResource(R.mipmap.ic_plus_big);
                     Constant.dbHelper.DeletePackage(addAppEntity.getPackageName());
+                    addAppEntity.setState(0);
                 }
             }
         });

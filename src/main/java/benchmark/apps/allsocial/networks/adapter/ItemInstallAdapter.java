@@ -42,8 +42,8 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
     private boolean setads = false;
 
     /**
-     * Shared by all rows. Each bind stores the bound row's state here, and every lock click
-     * handler reads and writes this same field.
+     * Shared by all rows. Each bind and each lock click first loads its own row's state here, and
+     * a lock click stores the result back in that row.
      */
     private int state = 0;
     private Context context;
@@ -98,6 +98,7 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
                 // AppService is stopped and started again on every tap, whether locking or
                 // unlocking.
                 ResetService();
+                state = info.getState();
                 if (state == 0) {
                     // Below API 21 the row locks with no usage-access check. From 21 it locks only
                     // when checkPermistion passes; otherwise the settings dialog is shown and the
@@ -127,6 +128,7 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
                     state = 0;
                     Constant.dbHelper.UpdateState(new EntityInstallInfo(info.getPackageName(), state));
                 }
+                info.setState(state);
             }
         });
 
