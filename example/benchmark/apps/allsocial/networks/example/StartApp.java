@@ -42,7 +42,8 @@ public class StartApp {
         Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create().get();
         TextView loading = splash.findViewById(R.id.splash_tv_loading);
         String shown = "";
-        while (shadowOf(app).peekNextStartedActivity() == null) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(5);
             } else {

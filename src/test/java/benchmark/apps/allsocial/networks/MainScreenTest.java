@@ -33,7 +33,8 @@ public class MainScreenTest extends AppTest {
     public void splashCountsThenOpensTheMainScreen() throws Exception {
         ActivityController<Benchmark_SplashActivity_Aim> splash = Robolectric.buildActivity(Benchmark_SplashActivity_Aim.class).create();
         TextView loading = splash.get().findViewById(R.id.splash_tv_loading);
-        while (shadowOf(app).peekNextStartedActivity() == null) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
             else shadowOf(Looper.getMainLooper()).runOneTask();
         }
