@@ -42,10 +42,10 @@ public class AddedAppsTest extends AppTest {
         assertEquals(R.mipmap.ic_plus_big, imageRes(row, R.id.add_app_iv_state));
 
         row.findViewById(R.id.add_app_iv_state).performClick();
-        assertTrue(new DBHelper(app).CheckPackage(CHAT));
+        assertEquals(CHAT, new DBHelper(app).GetAllPackage().get(0).getPackageName());
         assertEquals(R.mipmap.ic_cancel, imageRes(row, R.id.add_app_iv_state));
         row.findViewById(R.id.add_app_iv_state).performClick();
-        assertFalse(new DBHelper(app).CheckPackage(CHAT));
+        assertTrue(new DBHelper(app).GetAllPackage().isEmpty());
         row.findViewById(R.id.add_app_iv_state).performClick();
 
         drawerItem(main, R.id.menu_home);

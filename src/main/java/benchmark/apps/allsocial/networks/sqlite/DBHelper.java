@@ -82,13 +82,6 @@ public class DBHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public boolean CheckPackage(String packageName) {
-        Cursor cursor = getReadableDatabase().query(TABLE_APP, null, "package = ?", new String[]{packageName}, null, null, null);
-        boolean found = cursor.getCount() > 0;
-        cursor.close();
-        return found;
-    }
-
     /**
      * Only one PIN is kept: a new one replaces the old.
      */
