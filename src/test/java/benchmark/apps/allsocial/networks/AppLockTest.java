@@ -13,6 +13,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -89,6 +90,10 @@ public class AppLockTest extends AppTest {
         assertEquals(1, new DBHelper(app).GetAllPackage().get(0).getState());
         assertEquals(Benchmark_PinCodeActivity_Aim.class.getName(), nextStarted());
         assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        RecyclerView list = main.findViewById(R.id.app_list);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0); // scrolled off and back
+        assertEquals(R.mipmap.ic_lock, imageRes(row, R.id.item_install_lock));
     }
 
     @Test

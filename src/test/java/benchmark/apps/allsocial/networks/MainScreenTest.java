@@ -29,18 +29,28 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MainScreenTest extends AppTest {
 
-    @Test
-    public void splashCountsThenOpensTheMainScreen() throws Exception {
-        ActivityController<Benchmark_SplashActivity_Aim> splash = Robolectric.buildActivity(Benchmark_SplashActivity_Aim.class).create();
-        TextView loading = splash.get().findViewById(R.id.splash_tv_loading);
+    /** Runs the splash's steps, which its thread posts in real time, until it shows the text. */
+    private static void runSplashUntil(TextView loading, String text) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+        while (!loading.getText().toString().equals(text) && System.currentTimeMillis() < deadline) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
             else shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals("Loading....30%", loading.getText().toString());
+    }
+
+    @Test
+    public void splashCountsThenOpensTheMainScreenAndStopsCounting() throws Exception {
+        ActivityController<Benchmark_SplashActivity_Aim> splash = Robolectric.buildActivity(Benchmark_SplashActivity_Aim.class).create();
+        TextView loading = splash.get().findViewById(R.id.splash_tv_loading);
+        runSplashUntil(loading, "Loading....30%");
         assertEquals(Benchmark_MainActivity_Aim.class.getName(), nextStarted());
         assertTrue(splash.get().isFinishing());
+
+        runSplashUntil(loading, "Loading....100%");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // the counting thread has ended
     }
 
     @Test

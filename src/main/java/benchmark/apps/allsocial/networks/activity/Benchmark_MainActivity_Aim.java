@@ -385,9 +385,9 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-			// Denying the storage permission closes the activity.
+			// Denying or cancelling the storage permission request closes the activity.
 			case 101:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 				} else {
 					finish();
@@ -574,14 +574,15 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	}
 
 	/**
-	 * Swaps the fragment into R.id.frame after a 350 ms delay, with a fade.
+	 * Swaps the fragment into R.id.frame after a 350 ms delay, with a fade. A swap still waiting
+	 * is dropped for the new one.
 	 * commitAllowingStateLoss keeps the commit from throwing if the delay ends after the activity
 	 * has saved its state. That state loss is accepted.
 	 */
 	private void OpenFragment(final Fragment fragmentV4) {
 
 		// The fragment is swapped in after a short delay with a cross fade effect
-		handler.removeCallbacks(null);
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			@SuppressLint("ResourceType")
 			@Override

@@ -17,7 +17,7 @@ public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
 
     private Activity activity;
 
-    private int loading = 0;
+    private volatile int loading = 0;
     private int size = 101;
     private int version;
     private Runnable runnable;
@@ -34,11 +34,10 @@ public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
         Handler bhandler = new Handler();
         // Every 30 ms this posts one step that shows "Loading....N%" and increments loading while
         // it is under size (101). At step 30, about 0.9 s in, the main activity starts and this
-        // one finishes. The loop never exits; once loading reaches 101 the posted steps do
-        // nothing.
+        // one finishes. The loop ends once loading reaches 101.
         runnable = new Runnable() {
             public void run() {
-                while (true) {
+                while (loading < size) {
                     try {
                         Thread.sleep(30);
                     } catch (InterruptedException e) {
