@@ -36,6 +36,7 @@ public class MainScreenTest extends AppTest {
             if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
             else shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        assertEquals(text, loading.getText().toString());
     }
 
     @Test
