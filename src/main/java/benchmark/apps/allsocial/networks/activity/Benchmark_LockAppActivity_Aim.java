@@ -24,8 +24,8 @@ public class Benchmark_LockAppActivity_Aim extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_code);
         db = new DBHelper(this);
-        keyboardView = (KeyboardView) findViewById(R.id.set_code_key_board_view);
-        estatus = (TextView) findViewById(R.id.set_code_status);
+        keyboardView = findViewById(R.id.set_code_key_board_view);
+        estatus = findViewById(R.id.set_code_status);
         keyboardView.setOnOkClickListener(new KeyboardView.OnOkClickListener() {
             @Override
             public void onOkDetected(String notify, String password) {

@@ -151,9 +151,9 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 
 
 		handler = new Handler();
-		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		navigationView = (NavigationView) findViewById(R.id.nav_view);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		drawer = findViewById(R.id.drawer_layout);
+		navigationView = findViewById(R.id.nav_view);
+		toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(getResources().getString(R.string.app_name));
 
 		setSupportActionBar(toolbar);
@@ -622,7 +622,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 		// onto another item. The same holds for getItem(3) in setupLockScreenViewState.
 		navigationView.getMenu().getItem(4).setActionView(R.layout.menu_on_off);
 		notifiView = navigationView.getMenu().getItem(4).getActionView();
-		ivStateNotification = (ImageView) notifiView.findViewById(R.id.menu_lock_state);
+		ivStateNotification = notifiView.findViewById(R.id.menu_lock_state);
 		if (isActive)
 			ivStateNotification.setImageResource(R.mipmap.ic_toggle_on);
 		else
@@ -636,7 +636,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	private void setupLockScreenViewState() {
 		navigationView.getMenu().getItem(3).setActionView(R.layout.menu_on_off);
 		lockScreenView = navigationView.getMenu().getItem(3).getActionView();
-		ivStateLockScreen = (ImageView) lockScreenView.findViewById(R.id.menu_lock_state);
+		ivStateLockScreen = lockScreenView.findViewById(R.id.menu_lock_state);
 		if (isActiveLockScreen) {
 			ivStateLockScreen.setImageResource(R.mipmap.ic_toggle_on);
 			startService(new Intent(Benchmark_MainActivity_Aim.this, LockScreenService.class));
@@ -674,8 +674,8 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 		dialog.setContentView(R.layout.dialog_clear_data);
 		dialog.setTitle("Clear Data");
 
-		Button btnCancel = (Button) dialog.findViewById(R.id.dialog_cancel);
-		Button btnOk = (Button) dialog.findViewById(R.id.dialog_accept);
+		Button btnCancel = dialog.findViewById(R.id.dialog_cancel);
+		Button btnOk = dialog.findViewById(R.id.dialog_accept);
 		// OpenFragment posts with a delay, so the reopened fragment is built after ClearData()
 		// below has run and shows the cleared state. Only navItemIndex 0 and 1 reopen a fragment.
 		btnOk.setOnClickListener(new View.OnClickListener() {
@@ -703,17 +703,17 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	}
 
 	private void setupBottom() {
-		blnHome = (LinearLayout) findViewById(R.id.main_layout_home);
-		blnGrid = (LinearLayout) findViewById(R.id.main_layout_grid);
-		blnAbout = (LinearLayout) findViewById(R.id.main_layout_about);
+		blnHome = findViewById(R.id.main_layout_home);
+		blnGrid = findViewById(R.id.main_layout_grid);
+		blnAbout = findViewById(R.id.main_layout_about);
 
-		beivHome = (ImageView) findViewById(R.id.main_iv_home);
-		beivGrid = (ImageView) findViewById(R.id.main_iv_grid);
-		beivAbout = (ImageView) findViewById(R.id.main_iv_about);
+		beivHome = findViewById(R.id.main_iv_home);
+		beivGrid = findViewById(R.id.main_iv_grid);
+		beivAbout = findViewById(R.id.main_iv_about);
 
-		tv_Home = (TextView) findViewById(R.id.main_tv_home);
-		tv_Grid = (TextView) findViewById(R.id.main_tv_grid);
-		tv_About = (TextView) findViewById(R.id.main_tv_about);
+		tv_Home = findViewById(R.id.main_tv_home);
+		tv_Grid = findViewById(R.id.main_tv_grid);
+		tv_About = findViewById(R.id.main_tv_about);
 
 		// The tab handlers call changeCorlor with 1 for home, 2 for the free apps grid and 3 for
 		// the gift tab. Any other value leaves the bar unchanged.

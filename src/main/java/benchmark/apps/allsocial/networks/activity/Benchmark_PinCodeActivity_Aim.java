@@ -25,8 +25,8 @@ public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_code);
         db = new DBHelper(this);
-        keyboardView = (KeyboardView) findViewById(R.id.set_code_key_board_view);
-        estatus = (TextView) findViewById(R.id.set_code_status);
+        keyboardView = findViewById(R.id.set_code_key_board_view);
+        estatus = findViewById(R.id.set_code_status);
         setupView();
     }
 

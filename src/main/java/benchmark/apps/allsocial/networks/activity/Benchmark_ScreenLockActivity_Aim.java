@@ -93,11 +93,11 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
         setContentView(R.layout.benchmark_activity_screen_lock_aim);
         Initialization();
         sb.setOnSeekBarChangeListener(this);
-        tv_date = (TextView) findViewById(R.id.screen_lock_date);
+        tv_date = findViewById(R.id.screen_lock_date);
         // Day, full month name and four-digit year, in the device's default locale.
         tv_date.setText(new SimpleDateFormat("dd MMMM yyyy").format(Calendar.getInstance().getTime()));
-        beivCamera = (ImageView) findViewById(R.id.screen_lock_camera);
-        beivCall = (ImageView) findViewById(R.id.screen_lock_call);
+        beivCamera = findViewById(R.id.screen_lock_camera);
+        beivCall = findViewById(R.id.screen_lock_call);
         beivCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,10 +235,10 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
     }
 
     private void Initialization() {
-        sb = (SeekBar) findViewById(R.id.myseek);
+        sb = findViewById(R.id.myseek);
         // sb and eseekbartest are looked up here, so this must run after setContentView and before
         // any listener uses them.
-        eseekbartest = (TextView) findViewById(R.id.slider_text);
+        eseekbartest = findViewById(R.id.slider_text);
         eseekbartest.setText("Slide to Unlock");
     }
 }

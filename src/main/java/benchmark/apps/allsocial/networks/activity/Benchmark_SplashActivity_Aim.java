@@ -29,7 +29,7 @@ public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
         setContentView(R.layout.benchmark_activity_splash_aim);
         OneSignal.startInit(this).init();
         activity = this;
-        etv_Loading = (TextView) findViewById(R.id.splash_tv_loading);
+        etv_Loading = findViewById(R.id.splash_tv_loading);
         // Created on the main thread, so the steps posted below run on the UI thread.
         Handler bhandler = new Handler();
         // Every 30 ms this posts one step that shows "Loading....N%" and increments loading while
