@@ -16,7 +16,7 @@ import benchmark.apps.allsocial.networks.view.KeyboardView;
  */
 public class Benchmark_LockAppActivity_Aim extends AppCompatActivity {
     private KeyboardView keyboardView;
-    private TextView estatus;
+    private TextView tvStatus;
     private DBHelper db;
 
     @Override
@@ -25,16 +25,16 @@ public class Benchmark_LockAppActivity_Aim extends AppCompatActivity {
         setContentView(R.layout.activity_set_code);
         db = new DBHelper(this);
         keyboardView = findViewById(R.id.set_code_key_board_view);
-        estatus = findViewById(R.id.set_code_status);
+        tvStatus = findViewById(R.id.set_code_status);
         keyboardView.setOnOkClickListener(new KeyboardView.OnOkClickListener() {
             @Override
             public void onOkDetected(String notify, String password) {
                 if (notify.equals("fail")) {
-                    estatus.setText(getResources().getString(R.string.set_pincode_act_too_short));
+                    tvStatus.setText(getResources().getString(R.string.set_pincode_act_too_short));
                 } else if (password.equals(db.GetPass())) {
                     finish();
                 } else {
-                    estatus.setText(getResources().getString(R.string.set_pattern_act_draw_again_wrong));
+                    tvStatus.setText(getResources().getString(R.string.set_pattern_act_draw_again_wrong));
                     keyboardView.clearCode();
                 }
             }

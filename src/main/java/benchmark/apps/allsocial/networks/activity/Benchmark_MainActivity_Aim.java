@@ -102,8 +102,8 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	private ImageView ivStateNotification;
 	private ImageView ivStateLockScreen;
 
-	private LinearLayout blnHome, blnGrid, blnAbout;
-	private ImageView beivHome, beivGrid, beivAbout;
+	private LinearLayout lnHome, lnGrid, lnAbout;
+	private ImageView ivHome, ivGrid, ivAbout;
 	private TextView tv_Home, tv_Grid, tv_About;
 
 	private boolean firstRun = true;
@@ -703,13 +703,13 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	}
 
 	private void setupBottom() {
-		blnHome = findViewById(R.id.main_layout_home);
-		blnGrid = findViewById(R.id.main_layout_grid);
-		blnAbout = findViewById(R.id.main_layout_about);
+		lnHome = findViewById(R.id.main_layout_home);
+		lnGrid = findViewById(R.id.main_layout_grid);
+		lnAbout = findViewById(R.id.main_layout_about);
 
-		beivHome = findViewById(R.id.main_iv_home);
-		beivGrid = findViewById(R.id.main_iv_grid);
-		beivAbout = findViewById(R.id.main_iv_about);
+		ivHome = findViewById(R.id.main_iv_home);
+		ivGrid = findViewById(R.id.main_iv_grid);
+		ivAbout = findViewById(R.id.main_iv_about);
 
 		tv_Home = findViewById(R.id.main_tv_home);
 		tv_Grid = findViewById(R.id.main_tv_grid);
@@ -717,14 +717,14 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 
 		// The tab handlers call changeCorlor with 1 for home, 2 for the free apps grid and 3 for
 		// the gift tab. Any other value leaves the bar unchanged.
-		blnHome.setOnClickListener(new View.OnClickListener() {
+		lnHome.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				changeCorlor(1);
 				OpenFragment(new HomeFragment());
 			}
 		});
-		blnGrid.setOnClickListener(new View.OnClickListener() {
+		lnGrid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				admobads = 1;
@@ -736,7 +736,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 				}
 			}
 		});
-		blnAbout.setOnClickListener(new View.OnClickListener() {
+		lnAbout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				admobads = 2;
@@ -760,27 +760,27 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	 */
 	private void changeCorlor(int type) {
 		if (type == 1) {
-			beivHome.setImageResource(R.mipmap.icon_home_black);
-			beivGrid.setImageResource(R.mipmap.icon_grid_grey);
-			beivAbout.setImageResource(R.mipmap.if_gift1);
+			ivHome.setImageResource(R.mipmap.icon_home_black);
+			ivGrid.setImageResource(R.mipmap.icon_grid_grey);
+			ivAbout.setImageResource(R.mipmap.if_gift1);
 
 			tv_Home.setTextColor(getResources().getColor(R.color.white));
 			tv_Grid.setTextColor(getResources().getColor(R.color.lblue));
 			tv_About.setTextColor(getResources().getColor(R.color.lblue));
 
 		} else if (type == 2) {
-			beivHome.setImageResource(R.mipmap.icon_home_grey);
-			beivGrid.setImageResource(R.mipmap.icon_grid_black);
-			beivAbout.setImageResource(R.mipmap.if_gift1);
+			ivHome.setImageResource(R.mipmap.icon_home_grey);
+			ivGrid.setImageResource(R.mipmap.icon_grid_black);
+			ivAbout.setImageResource(R.mipmap.if_gift1);
 
 			tv_Home.setTextColor(getResources().getColor(R.color.lblue));
 			tv_Grid.setTextColor(getResources().getColor(R.color.white));
 			tv_About.setTextColor(getResources().getColor(R.color.lblue));
 
 		} else if (type == 3) {
-			beivHome.setImageResource(R.mipmap.icon_home_grey);
-			beivGrid.setImageResource(R.mipmap.icon_grid_grey);
-			beivAbout.setImageResource(R.mipmap.if_gift1);
+			ivHome.setImageResource(R.mipmap.icon_home_grey);
+			ivGrid.setImageResource(R.mipmap.icon_grid_grey);
+			ivAbout.setImageResource(R.mipmap.if_gift1);
 
 			tv_Home.setTextColor(getResources().getColor(R.color.lblue));
 			tv_Grid.setTextColor(getResources().getColor(R.color.lblue));

@@ -15,7 +15,7 @@ import benchmark.apps.allsocial.networks.view.KeyboardView;
  */
 public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
     private KeyboardView keyboardView;
-    private TextView estatus;
+    private TextView tvStatus;
     private int codeStep = 1;
     private String passCode;
     private DBHelper db;
@@ -26,7 +26,7 @@ public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
         setContentView(R.layout.activity_set_code);
         db = new DBHelper(this);
         keyboardView = findViewById(R.id.set_code_key_board_view);
-        estatus = findViewById(R.id.set_code_status);
+        tvStatus = findViewById(R.id.set_code_status);
         setupView();
     }
 
@@ -37,7 +37,7 @@ public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
         else {
             codeStep = 1;
             passCode = "";
-            estatus.setText(getResources().getString(R.string.set_pincode_act_string_pincode));
+            tvStatus.setText(getResources().getString(R.string.set_pincode_act_string_pincode));
         }
     }
 
@@ -50,10 +50,10 @@ public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
                     // A "fail" notice from the keyboard rejects the entry as too short and keeps
                     // step 1.
                     if (notify.equals("fail")) {
-                        estatus.setText(getResources().getString(R.string.set_pincode_act_too_short));
+                        tvStatus.setText(getResources().getString(R.string.set_pincode_act_too_short));
                     } else {
                         codeStep++;
-                        estatus.setText(getResources().getString(R.string.set_pincode_act_string_confirm_pincode));
+                        tvStatus.setText(getResources().getString(R.string.set_pincode_act_string_confirm_pincode));
                         passCode = password;
                         // Clears the typed digits so the confirmation starts empty.
                         keyboardView.clearCode();
@@ -65,7 +65,7 @@ public class Benchmark_PinCodeActivity_Aim extends AppCompatActivity {
                         setPassCode(password);
                         startActivity(new Intent(Benchmark_PinCodeActivity_Aim.this, Benchmark_MainActivity_Aim.class));
                         finish();
-                    } else estatus.setText(getResources().getString(R.string.set_pattern_act_draw_again_wrong));
+                    } else tvStatus.setText(getResources().getString(R.string.set_pattern_act_draw_again_wrong));
                 }
             }
         });

@@ -42,8 +42,8 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     private NativeAdDetails nativeAd = null;
     private TextView tv_date;
-    private ImageView beivCamera, beivCall;
-    private TextView eseekbartest;
+    private ImageView ivCamera, ivCall;
+    private TextView tvSlider;
     /**
      * Fills the free-app slot from the first native ad received. The slot views are null-checked
      * because they start as null.
@@ -96,9 +96,9 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
         tv_date = findViewById(R.id.screen_lock_date);
         // Day, full month name and four-digit year, in the device's default locale.
         tv_date.setText(new SimpleDateFormat("dd MMMM yyyy").format(Calendar.getInstance().getTime()));
-        beivCamera = findViewById(R.id.screen_lock_camera);
-        beivCall = findViewById(R.id.screen_lock_call);
-        beivCamera.setOnClickListener(new View.OnClickListener() {
+        ivCamera = findViewById(R.id.screen_lock_camera);
+        ivCall = findViewById(R.id.screen_lock_call);
+        ivCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The capture intent is started only with CAMERA granted. Otherwise the request
@@ -110,7 +110,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
                 }
             }
         });
-        beivCall.setOnClickListener(new View.OnClickListener() {
+        ivCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent("android.intent.action.DIAL"));
@@ -202,7 +202,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        eseekbartest.setVisibility(View.INVISIBLE);
+        tvSlider.setVisibility(View.INVISIBLE);
 
     }
 
@@ -213,14 +213,14 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
         if (seekBar.getProgress() < 80) {
             seekBar.setProgress(0);
             sb.setBackgroundResource(R.mipmap.slider_back);
-            eseekbartest.setVisibility(View.VISIBLE);
-            eseekbartest.setText("Slide to Unlock");
+            tvSlider.setVisibility(View.VISIBLE);
+            tvSlider.setText("Slide to Unlock");
 
         } else {
             seekBar.setProgress(0);
             sb.setBackgroundResource(R.mipmap.slider_back);
-            eseekbartest.setVisibility(View.VISIBLE);
-            eseekbartest.setText("Slide to Unlock");
+            tvSlider.setVisibility(View.VISIBLE);
+            tvSlider.setText("Slide to Unlock");
             unlockScreen();
         }
     }
@@ -236,9 +236,9 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
 
     private void Initialization() {
         sb = findViewById(R.id.myseek);
-        // sb and eseekbartest are looked up here, so this must run after setContentView and before
+        // sb and tvSlider are looked up here, so this must run after setContentView and before
         // any listener uses them.
-        eseekbartest = findViewById(R.id.slider_text);
-        eseekbartest.setText("Slide to Unlock");
+        tvSlider = findViewById(R.id.slider_text);
+        tvSlider.setText("Slide to Unlock");
     }
 }

@@ -21,7 +21,7 @@ public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
     private int size = 101;
     private int version;
     private Runnable runnable;
-    private TextView etv_Loading;
+    private TextView tv_Loading;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,9 +29,9 @@ public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
         setContentView(R.layout.benchmark_activity_splash_aim);
         OneSignal.startInit(this).init();
         activity = this;
-        etv_Loading = findViewById(R.id.splash_tv_loading);
+        tv_Loading = findViewById(R.id.splash_tv_loading);
         // Created on the main thread, so the steps posted below run on the UI thread.
-        Handler bhandler = new Handler();
+        Handler handler = new Handler();
         // Every 30 ms this posts one step that shows "Loading....N%" and increments loading while
         // it is under size (101). At step 30, about 0.9 s in, the main activity starts and this
         // one finishes. The loop ends once loading reaches 101.
@@ -43,11 +43,11 @@ public class Benchmark_SplashActivity_Aim extends AppCompatActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    bhandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         public void run() {
                             if (loading < size) {
 
-                                etv_Loading.setText("Loading...." + loading + "%");
+                                tv_Loading.setText("Loading...." + loading + "%");
                                 if (loading == 30) {
                                     startMain();
                                     finish();
