@@ -30,7 +30,7 @@ public class ListSite {
      */
     public ListSite(Context context) {
         this.context = context;
-        AddataToList();
+        AddDataToList();
     }
 
     /**
@@ -49,7 +49,7 @@ public class ListSite {
      * construction. Because the instance is cached, a later locale change does not update these
      * names.
      */
-    private void AddataToList() {
+    private void AddDataToList() {
         // Each entry pairs a string resource with an icon resource. Changing one without the other
         // makes the name and the icon disagree.
         entityItemNoInstalls.add(new EntityItemNoInstall(context.getString(R.string.app_name_facebook), R.mipmap.fp_facebook, 0));

@@ -166,13 +166,13 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 		isActive = sharedPreferences.getBoolean("notification", true);
 		isActiveLockScreen = sharedPreferences.getBoolean("lockscreen", false);
 		setupNotificationViewState();
-		AddNotifiCation();
+		AddNotification();
 		setupLockScreenViewState();
 		startService(new Intent(Benchmark_MainActivity_Aim.this, AppService.class));
 		startService(new Intent(Benchmark_MainActivity_Aim.this, AdsService.class));
 
 		setupBottom();
-		changeCorlor(1);
+		changeColor(1);
 		if (firstRun) {
 			firstRun = false;
 		}
@@ -231,12 +231,12 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 			@Override
 			public void onAdClosed() {
 				if (admobads==1){
-					changeCorlor(2);
+					changeColor(2);
 					OpenFragment(new FreeAppFragment());
 					requestNewInterstitial();
 				}
 				if (admobads==2) {
-					changeCorlor(3);
+					changeColor(3);
 					Intent intent = new Intent(Benchmark_MainActivity_Aim.this, AdsMainActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					overridePendingTransition(0, 0);
@@ -598,7 +598,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	}
 
 	@SuppressLint("WrongConstant")
-	private void AddNotifiCation() {
+	private void AddNotification() {
 		builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.icon128).
 				setContentTitle("Start the VideoCall").setContentText("Your all in one social network in VideoCall").setOngoing(true);
 		builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Benchmark_MainActivity_Aim.class), PendingIntent.FLAG_UPDATE_CURRENT));
@@ -715,12 +715,12 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 		tv_Grid = findViewById(R.id.main_tv_grid);
 		tv_About = findViewById(R.id.main_tv_about);
 
-		// The tab handlers call changeCorlor with 1 for home, 2 for the free apps grid and 3 for
+		// The tab handlers call changeColor with 1 for home, 2 for the free apps grid and 3 for
 		// the gift tab. Any other value leaves the bar unchanged.
 		lnHome.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				changeCorlor(1);
+				changeColor(1);
 				OpenFragment(new HomeFragment());
 			}
 		});
@@ -731,7 +731,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 				} else {
-					changeCorlor(2);
+					changeColor(2);
 					OpenFragment(new FreeAppFragment());
 				}
 			}
@@ -743,7 +743,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 				} else {
-					changeCorlor(3);
+					changeColor(3);
 
 					Intent intent = new Intent(Benchmark_MainActivity_Aim.this, AdsMainActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -758,7 +758,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	 * Highlights the selected tab in white and shows the others in lblue. The gift icon is the
 	 * same in all three states.
 	 */
-	private void changeCorlor(int type) {
+	private void changeColor(int type) {
 		if (type == 1) {
 			ivHome.setImageResource(R.mipmap.icon_home_black);
 			ivGrid.setImageResource(R.mipmap.icon_grid_grey);

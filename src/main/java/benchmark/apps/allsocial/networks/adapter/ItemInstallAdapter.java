@@ -101,14 +101,14 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
                 state = info.getState();
                 if (state == 0) {
                     // Below API 21 the row locks with no usage-access check. From 21 it locks only
-                    // when checkPermistion passes; otherwise the settings dialog is shown and the
+                    // when checkPermission passes; otherwise the settings dialog is shown and the
                     // state is left unchanged.
                     if (Build.VERSION.SDK_INT < 21) {
                         holder.ivLock.setImageResource(R.mipmap.ic_lock);
                         state = 1;
                         Constant.dbHelper.UpdateState(new EntityInstallInfo(info.getPackageName(), state));
                     } else {
-                        if (checkPermistion()) {
+                        if (checkPermission()) {
                             holder.ivLock.setImageResource(R.mipmap.ic_lock);
                             state = 1;
                             Constant.dbHelper.UpdateState(new EntityInstallInfo(info.getPackageName(), state));
@@ -187,7 +187,7 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private boolean checkPermistion() {
+    private boolean checkPermission() {
         long time = 0;
         UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         time = System.currentTimeMillis();
