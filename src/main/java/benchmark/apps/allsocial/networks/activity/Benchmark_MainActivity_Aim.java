@@ -303,8 +303,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
-			String result = EntityUtils.toString(response.getEntity());
-			this.result = result;
+			result = EntityUtils.toString(response.getEntity());
 			Log.i("Response : ", "" + result);
 
 		} catch (ClientProtocolException e) {
@@ -352,7 +351,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	 */
 	private void checkPermission() {
 		version = Build.VERSION.SDK_INT;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			checkDrawOverlayPermission();
 	}
 
@@ -370,23 +369,21 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	}
 
 	private boolean checkIfAlreadyhavePermission() {
-		int ac = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		return (ac) == 0;
+		return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	private void requestForSpecificPermission() {
-		// Uses the same 101 as REQUEST_CODE. The two are told apart by callback: permission
-		// results arrive in onRequestPermissionsResult, and the overlay settings screen returns
-		// through onActivityResult.
-		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+		// Uses REQUEST_CODE, as the overlay request does. The two are told apart by callback:
+		// permission results arrive in onRequestPermissionsResult, and the overlay settings screen
+		// returns through onActivityResult.
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			// Denying or cancelling the storage permission request closes the activity.
-			case 101:
+			case REQUEST_CODE:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 				} else {
@@ -401,7 +398,7 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_CODE) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// Returning from the overlay settings screen without granting the permission
 				// closes the activity.
 				if (!Settings.canDrawOverlays(this)) {
@@ -588,10 +585,9 @@ public class Benchmark_MainActivity_Aim extends AppCompatActivity {
 			@Override
 			public void run() {
 
-				final Fragment fragment = fragmentV4;
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-				fragmentTransaction.replace(R.id.frame, fragment, null);
+				fragmentTransaction.replace(R.id.frame, fragmentV4, null);
 				fragmentTransaction.commitAllowingStateLoss();
 			}
 		}, 350);

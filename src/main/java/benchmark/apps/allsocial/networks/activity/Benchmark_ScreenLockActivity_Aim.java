@@ -113,7 +113,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
         ivCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.DIAL"));
+                startActivity(new Intent(Intent.ACTION_DIAL));
             }
         });
 
@@ -121,12 +121,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
     }
 
     private boolean checkIfAlreadyhavePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        } else {
-            return false;
-        }
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -159,7 +154,7 @@ public class Benchmark_ScreenLockActivity_Aim extends AppCompatActivity implemen
 
         // Below API 19 only the navigation bar is hidden. From 19, IMMERSIVE keeps it hidden until
         // the user swipes from an edge.
-        if (Build.VERSION.SDK_INT < 19) { // View.SYSTEM_UI_FLAG_IMMERSIVE needs API 19
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // View.SYSTEM_UI_FLAG_IMMERSIVE needs API 19
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {

@@ -103,7 +103,7 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
                     // Below API 21 the row locks with no usage-access check. From 21 it locks only
                     // when checkPermission passes; otherwise the settings dialog is shown and the
                     // state is left unchanged.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         holder.ivLock.setImageResource(R.mipmap.ic_lock);
                         state = 1;
                         Constant.dbHelper.UpdateState(new EntityInstallInfo(info.getPackageName(), state));
@@ -188,9 +188,8 @@ public class ItemInstallAdapter extends RecyclerView.Adapter<ItemInstallAdapter.
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private boolean checkPermission() {
-        long time = 0;
         UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        time = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 10, time);
         if (stats == null || stats.isEmpty()) {
             return false;
